@@ -1,0 +1,45 @@
+package garteria.microedition.midlet;
+
+import javax.microedition.lcdui.Display;
+
+import javay.microedition.lcdui.MIDhack;
+
+import unnamed.HandlerUI;
+import unnamed.HandlerUIIFace;
+
+/**
+ * Entry point. The constructor publishes the instance and its display in statics that every module
+ * uses.
+ */
+public class MIDlek extends MIDhack implements HandlerUIIFace {
+
+    public static MIDhack Midlet;
+    public static Display display;
+    public static HandlerUI H;
+    public static MenuExtra M;
+
+    protected void startApp() {
+        // startApp can run again after a pause, so HandlerUI is created only once.
+        if (H == null) {
+            H = new HandlerUI(this);
+        }
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void destroyApp(boolean condic) {
+    }
+
+    public void changeSet() {
+    }
+
+    public MIDlek() {
+        Midlet = this;
+        display = Display.getDisplay(this);
+        // Created once; its constructor loads the modules and their settings.
+        if (M == null) {
+            M = new MenuExtra();
+        }
+    }
+}
