@@ -25,7 +25,7 @@ public class HttpsConnection implements javax.microedition.io.HttpsConnection {
     }
 
 
-    public int getHeaderFieldInt(java.lang.String name, int def) {
+    public int getHeaderFieldInt(java.lang.String name, int def) throws java.io.IOException {
 
         Connector.log(this.logPrefix + " getHeaderFieldInt(\"" + name + "\", " + def + ")=" +wrappedConnection.getHeaderFieldInt(name, def));
         return wrappedConnection.getHeaderFieldInt(name, def);
@@ -44,7 +44,7 @@ public class HttpsConnection implements javax.microedition.io.HttpsConnection {
     }
 
 
-    public int getResponseCode()
+    public int getResponseCode() throws java.io.IOException
     {
         // Unlike the guarded getters, a failure in the logging call here reaches the caller, and
         // the forwarding call never runs. The other header, response and date getters behave the
@@ -64,21 +64,21 @@ public class HttpsConnection implements javax.microedition.io.HttpsConnection {
     }
 
 
-    public java.lang.String getHeaderField(int n)
+    public java.lang.String getHeaderField(int n) throws java.io.IOException
     {
         Connector.log(this.logPrefix + " getHeaderField(" + n + ")=" + wrappedConnection.getHeaderField(n));
         return wrappedConnection.getHeaderField(n);
     }
 
 
-    public java.lang.String getHeaderField(java.lang.String name)
+    public java.lang.String getHeaderField(java.lang.String name) throws java.io.IOException
     {
         Connector.log(this.logPrefix + " getHeaderField(\"" + name + "\")=" + wrappedConnection.getHeaderField(name));
         return wrappedConnection.getHeaderField(name);
     }
 
 
-    public java.lang.String getHeaderFieldKey(int n)
+    public java.lang.String getHeaderFieldKey(int n) throws java.io.IOException
     {
         Connector.log(this.logPrefix + " getHeaderFieldKey(" + n + ")=" + wrappedConnection.getHeaderFieldKey(n));
         return wrappedConnection.getHeaderFieldKey(n);
@@ -146,7 +146,7 @@ public class HttpsConnection implements javax.microedition.io.HttpsConnection {
     }
 
 
-    public java.lang.String getResponseMessage() {
+    public java.lang.String getResponseMessage() throws java.io.IOException {
 
         Connector.log(this.logPrefix + " getResponseMessage()=" + wrappedConnection.getResponseMessage());
         return wrappedConnection.getResponseMessage();
@@ -163,42 +163,42 @@ public class HttpsConnection implements javax.microedition.io.HttpsConnection {
     }
 
 
-    public long getDate()
+    public long getDate() throws java.io.IOException
     {
         Connector.log(this.logPrefix + " getDate()=" + wrappedConnection.getDate());
         return wrappedConnection.getDate();
     }
 
 
-    public long getExpiration()
+    public long getExpiration() throws java.io.IOException
     {
         Connector.log(this.logPrefix + " getExpiration()=" + wrappedConnection.getExpiration());
         return wrappedConnection.getExpiration();
     }
 
 
-    public long getHeaderFieldDate(java.lang.String name, long def)
+    public long getHeaderFieldDate(java.lang.String name, long def) throws java.io.IOException
     {
         Connector.log(this.logPrefix + " getHeaderFieldDate(\"" + name + "\"," + def + ")=" + wrappedConnection.getHeaderFieldDate(name, def));
         return wrappedConnection.getHeaderFieldDate(name, def);
     }
 
 
-    public long getLastModified()
+    public long getLastModified() throws java.io.IOException
     {
         Connector.log(this.logPrefix + " getLastModified()=" + wrappedConnection.getLastModified());
         return wrappedConnection.getLastModified();
     }
 
 
-    public void setRequestMethod(java.lang.String s)
+    public void setRequestMethod(java.lang.String s) throws java.io.IOException
     {
         Connector.log(this.logPrefix + " setRequestMethod(\"" + s + "\");");
         wrappedConnection.setRequestMethod(s);
     }
 
 
-    public void setRequestProperty(java.lang.String key, java.lang.String value)
+    public void setRequestProperty(java.lang.String key, java.lang.String value) throws java.io.IOException
     {
         // Key and value are written to the log exactly as given, before being forwarded.
         Connector.log(this.logPrefix + " setRequestProperty(\"" + key + "\", \"" + value + "\");");
@@ -235,26 +235,26 @@ public class HttpsConnection implements javax.microedition.io.HttpsConnection {
     }
 
 
-    public java.io.DataInputStream openDataInputStream() {
+    public java.io.DataInputStream openDataInputStream() throws java.io.IOException {
         // Logged before opening, so the entry appears even when the open then fails.
         Connector.log(this.logPrefix + " openDataInputStream()");
         return wrappedConnection.openDataInputStream();
     }
 
 
-    public java.io.InputStream openInputStream() {
+    public java.io.InputStream openInputStream() throws java.io.IOException {
         Connector.log(this.logPrefix + " openInputStream()");
         return wrappedConnection.openInputStream();
     }
 
 
-    public java.io.DataOutputStream openDataOutputStream() {
+    public java.io.DataOutputStream openDataOutputStream() throws java.io.IOException {
         Connector.log(this.logPrefix + " openDataOutputStream()");
         return wrappedConnection.openDataOutputStream();
     }
 
 
-    public java.io.OutputStream openOutputStream() {
+    public java.io.OutputStream openOutputStream() throws java.io.IOException {
         Connector.log(this.logPrefix + " openOutputStream()");
         // Forwards to openDataOutputStream, not openOutputStream. The resulting DataOutputStream
         // is returned as a plain OutputStream.
@@ -262,7 +262,14 @@ public class HttpsConnection implements javax.microedition.io.HttpsConnection {
     }
 
 
-    public void close()
+    public javax.microedition.io.SecurityInfo getSecurityInfo() throws java.io.IOException
+    {
+        Connector.log(this.logPrefix + " getSecurityInfo()");
+        return wrappedConnection.getSecurityInfo();
+    }
+
+
+    public void close() throws java.io.IOException
     {
         // Logged before closing, so the entry appears even if close fails.
         Connector.log(this.logPrefix + " close()");

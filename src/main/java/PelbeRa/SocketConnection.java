@@ -17,68 +17,68 @@ public class SocketConnection implements javax.microedition.io.SocketConnection 
     }
 
 
-    public int getLocalPort() {
+    public int getLocalPort() throws java.io.IOException {
 
         return wrappedSocket.getLocalPort();
     }
 
 
-    public int getPort() {
+    public int getPort() throws java.io.IOException {
 
         return wrappedSocket.getPort();
     }
 
 
-    public int getSocketOption(byte option)
+    public int getSocketOption(byte option) throws java.io.IOException
     {
         return wrappedSocket.getSocketOption(option);
     }
 
 
-    public java.lang.String getAddress() {
+    public java.lang.String getAddress() throws java.io.IOException {
 
         return wrappedSocket.getAddress();
     }
 
 
-    public java.lang.String getLocalAddress() {
+    public java.lang.String getLocalAddress() throws java.io.IOException {
 
         return wrappedSocket.getLocalAddress();
     }
 
 
-    public void setSocketOption(byte option, int value)
+    public void setSocketOption(byte option, int value) throws java.io.IOException
     {
         wrappedSocket.setSocketOption(option, value);
     }
 
 
-    public java.io.DataInputStream openDataInputStream() {
+    public java.io.DataInputStream openDataInputStream() throws java.io.IOException {
 
         return wrappedSocket.openDataInputStream();
     }
 
 
-    public java.io.InputStream openInputStream() {
+    public java.io.InputStream openInputStream() throws java.io.IOException {
 
         return wrappedSocket.openInputStream();
     }
 
 
-    public java.io.DataOutputStream openDataOutputStream() {
+    public java.io.DataOutputStream openDataOutputStream() throws java.io.IOException {
 
         return wrappedSocket.openDataOutputStream();
     }
 
 
-    public java.io.OutputStream openOutputStream() {
+    public java.io.OutputStream openOutputStream() throws java.io.IOException {
 
         // Forwards to openDataOutputStream, and the result is returned as a plain OutputStream.
         return wrappedSocket.openDataOutputStream();
     }
 
 
-    public void close()
+    public void close() throws java.io.IOException
     {
         wrappedSocket.close();
     }

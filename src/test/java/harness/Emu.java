@@ -1,0 +1,38 @@
+package harness;
+
+import java.io.File;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the host's main MIDlet once in this JVM in MicroEmulator's headless mode and runs test
+ * bodies inside the MIDlet's class loader, where the project's classes live.
+ */
+public class Emu {
+
+    public static final File ROOT = new File(System.getProperty("user.home"), ".microemulator/filesystem/E:");
+    static MIDlet midlet;
+
+    public static synchronized MIDlet start() throws Exception {
+        if (midlet == null) {
+            ROOT.mkdirs();
+            Headless.main(new String[]{"--rms", "memory", "--impl", "org.microemu.cldc.file.FileSystem",
+                "unnamed.HostMIDlet", "--propertiesjad", "stubs/host.jad"});
+            for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == null; i++) {
+                Thread.sleep(50);
+            }
+            midlet = MIDletBridge.getCurrentMIDlet();
+        }
+        return midlet;
+    }
+
+    /** Runs the Runnable class named through the MIDlet's class loader. */
+    public static void run(String body) throws Throwable {
+        ClassLoader loader = start().getClass().getClassLoader();
+        Runnable r = (Runnable) loader.loadClass(body).getDeclaredConstructor().newInstance();
+        r.run();
+    }
+}
