@@ -15,12 +15,12 @@ import garteria.microedition.io.BufferedOutputStream;
 public class FileUtil {
 	
 	public static FileConnection openRead(String path) throws IOException{
-		return (FileConnection)Connector.open(("file://").concat(String.valueOf(path)));
+		return (FileConnection)Connector.open(("file:///").concat(String.valueOf(path)));
 	}
 
 	public static FileConnection openWrite(String path) throws IOException{
 		// mode 3 = read/write
-		return (FileConnection)Connector.open(("file://").concat(String.valueOf(path)), 3,true);
+		return (FileConnection)Connector.open(("file:///").concat(String.valueOf(path)), 3,true);
 	}
 
 	public static boolean exists(String path) throws IOException{

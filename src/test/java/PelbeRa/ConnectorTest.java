@@ -10,9 +10,6 @@ import java.util.Vector;
 import javax.microedition.io.Connection;
 
 import org.junit.Test;
-import org.microemu.log.Logger;
-import org.microemu.log.LoggerAppender;
-import org.microemu.log.LoggingEvent;
 
 import harness.Body;
 import harness.Emu;
@@ -24,17 +21,8 @@ public class ConnectorTest {
     public void wrapsHttpsLoggedSocketsAndNothingElse() throws Throwable {
         Net.http(true);
         Net.echo();
-        final Vector lines = new Vector();
-        Emu.start();
-        // The project's System.out goes to MicroEmulator's log.
-        Logger.addAppender(new LoggerAppender() {
-            public void append(LoggingEvent event) {
-                if (event.getMessage().indexOf("_https_") != -1) {
-                    lines.addElement(event.getMessage());
-                }
-            }
-        });
         Emu.run(Job4.class.getName());
+        Vector lines = Emu.lines("_https_");
         String prefix = "^\\d+_https_\\d+ ";
         assertEquals(lines.toString(), 3, lines.size());
         assertTrue(((String) lines.elementAt(0)).matches(prefix + "getResponseCode\\(\\)=200"));

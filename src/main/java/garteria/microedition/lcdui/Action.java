@@ -237,7 +237,7 @@ public class Action {
             str = line.substring(y,n);
             str = str.trim();
             if (!str.toLowerCase().startsWith("http://")) {
-                aux = baixar.substring(0, baixar.lastIndexOf('/'));
+                aux = baixar.substring(0, baixar.lastIndexOf('/') + 1);
                 str =  aux.concat(String.valueOf(str));
             }
             Console.getInstance().runCommand("ext:wo:" + str);
