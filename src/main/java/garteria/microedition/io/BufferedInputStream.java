@@ -67,7 +67,7 @@ public class BufferedInputStream extends InputStream
                     j = bufferedinputstream.marklimit;
                 byte[] abyte1 = new byte[j];
                 System.arraycopy(abyte0, 0, abyte1, 0, bufferedinputstream.pos);
-                abyte0 = abyte1;
+                abyte0 = bufferedinputstream.buf = abyte1;
             }
         // Set before reading so that a read returning -1 or 0 adds no bytes to the buffer.
         bufferedinputstream.count = bufferedinputstream.pos;
