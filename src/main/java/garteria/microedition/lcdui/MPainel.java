@@ -158,6 +158,7 @@ public class MPainel implements Runnable {
         if (isVazio() || Painel) {
             return;
         }
+        progresso = true;
         Painel = true;
         new Thread(this).start();
         new ThreadPainel(this, true).start();

@@ -63,7 +63,7 @@ public class MPlayer implements PlayerListener {
             fecharPlayer();
         }
         try {
-            String url = "file://".concat(String.valueOf(path)).concat(String.valueOf((String) musicas.elementAt(musicaAtual)));
+            String url = "file:///".concat(String.valueOf(path)).concat(String.valueOf((String) musicas.elementAt(musicaAtual)));
             fileConnection = (FileConnection) Connector.open(url);
             if (!fileConnection.exists()) {
                 musicas.removeElementAt(musicaAtual);
@@ -108,7 +108,7 @@ public class MPlayer implements PlayerListener {
      */
     protected void NovaLista() {
         try {
-            FileConnection fc = (FileConnection) Connector.open("file://".concat(String.valueOf(path)));
+            FileConnection fc = (FileConnection) Connector.open("file:///".concat(String.valueOf(path)));
             Enumeration enumeration = fc.list();
             while (enumeration.hasMoreElements()) {
                 String name = (String) enumeration.nextElement();

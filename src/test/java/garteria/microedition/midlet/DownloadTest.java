@@ -16,7 +16,16 @@ public class DownloadTest {
 
     @Test
     public void formValuesReachTheHooksAndFallBack() throws Throwable {
-        Emu.run(Job6.class.getName());
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream seen = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(seen, true));
+        try {
+            Emu.run(Job6.class.getName());
+        } finally {
+            System.setOut(out);
+        }
+        // the sound switch on, then off: one player on /Sounds/1.amr
+        assertEquals(1, seen.toString().split("Player: audio/amr started", -1).length - 1);
     }
 
     public static class Job6 extends Menu {
@@ -42,6 +51,15 @@ public class DownloadTest {
             assertEquals(2, Action.numdownload());
             assertEquals(4096, Action.bufferdownload());
             assertFalse(Action.block());
+
+            open(0);
+            download.Check.setSelectedIndex(0, true);
+            close(0, form, "Save");
+            Action.sound();
+            open(0);
+            download.Check.setSelectedIndex(0, false);
+            close(0, form, "Save");
+            Action.sound();
         }
     }
 }
