@@ -212,6 +212,7 @@ public class IniFile
         if(section==null) section="";
         if(ignorecase) section=section.toLowerCase();
         sections.remove(section);
+        keylists.remove(section);
         sectlist.removeElement(section);
     }
 

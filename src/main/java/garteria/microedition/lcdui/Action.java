@@ -98,18 +98,18 @@ public class Action {
     }
 
     /**
-     * charsToReplace must be non-empty and must not occur in replacement. Otherwise indexOf keeps
-     * finding a match and the loop does not end.
+     * charsToReplace must be non-empty. Each occurrence in str as given is replaced once; the
+     * search goes on from just after the replacement.
      */
     static String replaceAll(String str, String charsToReplace, String replacement) {
         if (str.indexOf(charsToReplace) == -1) {
             return str;
         }
 
-        int pos;
-        while ((pos = str.indexOf(charsToReplace)) != -1) {
+        int pos = 0;
+        while ((pos = str.indexOf(charsToReplace, pos)) != -1) {
             str = str.substring(0, pos).concat(replacement).concat(str.substring(pos + charsToReplace.length()));
-            replaceAll(str, charsToReplace, replacement);
+            pos += replacement.length();
         }
 
         return str;
@@ -231,10 +231,9 @@ public class Action {
             }
             // The value starts after the first ':' that follows the key.
             y = line.indexOf(":",y)+1;
-            // A value with no newline after it makes n -1, so substring throws and the catch below
-            // swallows it.
+            // With no newline after it, the value runs to the end of the text.
             n = line.indexOf("\n",y);
-            str = line.substring(y,n);
+            str = n == -1 ? line.substring(y) : line.substring(y,n);
             str = str.trim();
             if (!str.toLowerCase().startsWith("http://")) {
                 aux = baixar.substring(0, baixar.lastIndexOf('/') + 1);

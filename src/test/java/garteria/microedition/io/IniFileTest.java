@@ -44,6 +44,7 @@ public class IniFileTest {
         assertEquals("[plain line]", list(ini.listKeys("main")));
         ini.removeSection("Other");
         assertEquals("[, main, new]", list(ini.listSections()));
+        assertNull(ini.listKeys("other"));
 
         IniFile exact = new IniFile(new ByteArrayInputStream("[Main]\nKey=V\n".getBytes()), false);
         assertNull(exact.getRecord("main", "Key"));

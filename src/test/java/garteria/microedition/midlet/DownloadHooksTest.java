@@ -3,6 +3,7 @@ package garteria.microedition.midlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -26,8 +27,10 @@ public class DownloadHooksTest {
         dl.mkdirs();
         write(new File(dl, "app.jad"), "MIDlet-Name: App\nMIDlet-Jar-URL: app.jar\nMIDlet-Version: 1\n");
         write(new File(dl, "abs.jad"), "MIDlet-Jar-URL: http://o/abs.jar\n");
+        write(new File(dl, "last.jad"), "MIDlet-Version: 1.0\nMIDlet-Jar-URL: last.jar");
         Emu.run(Job14.class.getName());
-        assertEquals("[Console: run ext:wo:http://h/dir/app.jar, Console: run ext:wo:http://o/abs.jar]",
+        assertEquals("[Console: run ext:wo:http://h/dir/app.jar, Console: run ext:wo:http://o/abs.jar, "
+                + "Console: run ext:wo:http://h/dir/last.jar]",
                 Emu.lines("Console: run").toString());
 
         Thread.sleep(3000);
@@ -54,6 +57,13 @@ public class DownloadHooksTest {
             download.Check.setSelectedIndex(2, true);
             download.Check.setSelectedIndex(4, true);
             close(0, form, "Save");
+            Form rules = open(2);
+            ((Other) module(2)).texto[0].setString(".jar>.jar.zip& >_");
+            close(2, rules, "Save");
+            long begin = System.currentTimeMillis();
+            assertEquals("a.jar.zip", Action.upload("a.jar"));
+            assertEquals("________________________", Action.upload("                        "));
+            assertTrue(System.currentTimeMillis() - begin < 1000);
 
             DownloadItem broken = item("http://h/f.zip", "f.zip", 10);
             broken.status = 3;
@@ -63,6 +73,7 @@ public class DownloadHooksTest {
 
             Action.jad2jar(item("http://h/dir/app.jad", "app.jad", 60));
             Action.jad2jar(item("http://h/dir/abs.jad", "abs.jad", 40));
+            Action.jad2jar(item("http://h/dir/last.jad", "last.jad", 40));
             Action.jad2jar(item("http://h/dir/app.jad", "app.jad", 15 * 1024 + 1));
             Action.jad2jar(item("http://h/dir/app.jad", "app.jar", 60));
             assertEquals("25%", Action.tempo(512, 2048));
