@@ -96,11 +96,13 @@ public class MusicTest {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            for (int i = 0; i < 40 && mp.musicaAtual == 1; i++) {
+            // The listener steps musicaAtual before it loads and starts the next player.
+            Player next = null;
+            for (int i = 0; i < 100 && (mp.musicaAtual == 1 || (next = mp.player) == null || next.getState() != Player.STARTED); i++) {
                 pause(50);
             }
             assertEquals(2, mp.musicaAtual);
-            assertEquals(Player.STARTED, mp.player.getState());
+            assertEquals(Player.STARTED, next.getState());
 
             host.keyPressed(42);
             slid(false);
