@@ -41,9 +41,11 @@ public class FileUtil {
 
 	public static byte[] readBytes(String path) throws IOException{
 		FileConnection fc = openRead(path);
-		byte[] b = readBytes(fc);
-		fc.close();
-		return b;
+		try {
+			return readBytes(fc);
+		} finally {
+			fc.close();
+		}
 	}
 
 	public static void writeBytes(FileConnection fc,byte[] data) throws IOException{
@@ -54,9 +56,12 @@ public class FileUtil {
 	
 	public static void writeBytes(String path,byte[] data) throws IOException{
 		FileConnection fc = openWrite(path);
-		if(fc.exists())fc.delete();
-		writeBytes(fc,data);
-		fc.close();
+		try {
+			if(fc.exists())fc.delete();
+			writeBytes(fc,data);
+		} finally {
+			fc.close();
+		}
 	}
 	
 	public static void rename(String path,String name) throws IOException{
@@ -73,6 +78,7 @@ public class FileUtil {
 			fc.mkdir();
 		}else if(!fc.isDirectory()){
 			// An existing plain file with this name is an error, not a directory to reuse.
+			fc.close();
 			throw new IOException("It is a file:".concat(String.valueOf(path)));
 		}
 		fc.close();
@@ -186,6 +192,9 @@ public class FileUtil {
 	public static void deletedir(String root) throws IOException {
 		FileConnection fc = openRead(root);
 		Enumeration fileFs = fc.list("*", true);
+		// The listing is complete once list returns, so the connection is closed before the
+		// deletes, which may throw.
+		fc.close();
 		String s;
 		while(fileFs.hasMoreElements()){
 			s=(String)fileFs.nextElement();
@@ -196,7 +205,6 @@ public class FileUtil {
 			}
 		}
 		delete(root);
-		fc.close();	
 	}
 	/**
 	 * Creates one level per call. dirs "a/b/c/" at offset 0 makes root+"a/", then "a/b/", then

@@ -194,7 +194,8 @@ throws IOException
 {
     // A null buf makes later reads, skips and resets throw "Stream closed".
     buf = null;
-    in.close();
+    if(in != null)
+        in.close();
     in = null;
 }
 

@@ -294,7 +294,9 @@ public class IniFile
     {
         // The string's class is String, so a name without a leading '/' is looked up relative to
         // java/lang. A missing resource gives null, and read() then fails on is.available().
-        read("java.io.InputStream".getClass().getResourceAsStream(fname),ig);
+        java.io.InputStream is="java.io.InputStream".getClass().getResourceAsStream(fname);
+        read(is,ig);
+        is.close();
     }
 
     /** Constructor taking an already opened stream and whether ignore-case is desired. */

@@ -6,6 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
 
 import garteria.microedition.midlet.Download;
 import garteria.microedition.midlet.MenuExtra;
@@ -36,6 +37,14 @@ public class Action {
             Class c = "java.io.InputStream".getClass();
             InputStream input = c.getResourceAsStream("/Sounds/1.amr");
             Player source = Manager.createPlayer(input, "audio/amr");
+            // A sound that has played to its end is closed, which frees its player.
+            source.addPlayerListener(new PlayerListener() {
+                public void playerUpdate(Player player, String event, Object eventData) {
+                    if (event.equals(PlayerListener.END_OF_MEDIA)) {
+                        player.close();
+                    }
+                }
+            });
             source.realize();
             source.prefetch();
             source.start();
@@ -98,11 +107,11 @@ public class Action {
     }
 
     /**
-     * charsToReplace must be non-empty. Each occurrence in str as given is replaced once; the
-     * search goes on from just after the replacement.
+     * An empty charsToReplace leaves str as it is. Each occurrence in str as given is replaced
+     * once; the search goes on from just after the replacement.
      */
     static String replaceAll(String str, String charsToReplace, String replacement) {
-        if (str.indexOf(charsToReplace) == -1) {
+        if (charsToReplace.length() == 0 || str.indexOf(charsToReplace) == -1) {
             return str;
         }
 
@@ -235,7 +244,7 @@ public class Action {
             n = line.indexOf("\n",y);
             str = n == -1 ? line.substring(y) : line.substring(y,n);
             str = str.trim();
-            if (!str.toLowerCase().startsWith("http://")) {
+            if (!str.toLowerCase().startsWith("http://") && !str.toLowerCase().startsWith("https://")) {
                 aux = baixar.substring(0, baixar.lastIndexOf('/') + 1);
                 str =  aux.concat(String.valueOf(str));
             }

@@ -153,6 +153,7 @@ public class Canvak extends Canvas {
         try {
             DataInputStream dis = FileUtil.getIs(Other.S[1]);
             Image aux = Image.createImage(dis);
+            dis.close();
             img[3] = aux;
             int w = img[3].getWidth();
             int h = img[3].getHeight();

@@ -66,7 +66,10 @@ public class MPlayer implements PlayerListener {
             String url = "file:///".concat(String.valueOf(path)).concat(String.valueOf((String) musicas.elementAt(musicaAtual)));
             fileConnection = (FileConnection) Connector.open(url);
             if (!fileConnection.exists()) {
+                fileConnection.close();
                 musicas.removeElementAt(musicaAtual);
+                // The next track now stands at this index, and proximaMusica steps forward.
+                musicaAtual--;
                 proximaMusica();
                 return;
             }
@@ -86,6 +89,10 @@ public class MPlayer implements PlayerListener {
             Console.getInstance().showMessage(e.toString());
             // fechado is true after any failure, so next and previous skip fecharPlayer.
             fechado = true;
+            try {
+                fileConnection.close();
+            } catch (Exception x) {
+            }
         }
     }
 
@@ -116,6 +123,7 @@ public class MPlayer implements PlayerListener {
                     musicas.addElement(name);
                 }
             }
+            fc.close();
         } catch (Exception e) {
         }
     }

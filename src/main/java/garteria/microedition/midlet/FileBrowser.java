@@ -94,6 +94,8 @@ public class FileBrowser extends List implements
             } else {
                 fc = (FileConnection) Connector.open("file:///" + path);
                 en = fc.list();
+                // The listing is complete once list returns, so the connection can be closed.
+                fc.close();
                 if (exts == null) {
                     lista.append("Save here", null);
                 }
@@ -145,9 +147,9 @@ public class FileBrowser extends List implements
         try {
             RecordStore rs;
             rs = RecordStore.openRecordStore("Rms" + rmsi, true);
-            // On an empty store getRecord throws, and the path stays at its current value.
-            byte[] prefs = rs.getRecord(1);
+            // On an empty store the path stays at its current value.
             if (rs.getNumRecords() != 0) {
+                byte[] prefs = rs.getRecord(1);
                 ByteArrayInputStream bis = new ByteArrayInputStream(prefs);
                 DataInputStream dis = new DataInputStream(bis);
                 path = dis.readUTF();

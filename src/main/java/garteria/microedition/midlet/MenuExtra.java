@@ -89,14 +89,15 @@ public class MenuExtra extends List implements CommandListener {
 
     /**
      * Pads MENUMOD with empty records so that each module's fixed record id exists before
-     * setRecord; ids start at 1, so four modules need records 1 to 4.
+     * setRecord; the ids run from 1 to 4, so records 1 to 4 are made whichever modules are listed.
      */
     public void verify() {
         try {
             RecordStore rs = RecordStore.openRecordStore("MENUMOD", true);
-            while (rs.getNumRecords() < vector.size()) {
+            while (rs.getNumRecords() < 4) {
                 rs.addRecord(null, 0, 0);
             }
+            rs.closeRecordStore();
         } catch (Exception x) {
         }
     }
@@ -109,6 +110,7 @@ public class MenuExtra extends List implements CommandListener {
             RecordStore rs = RecordStore.
                     openRecordStore("MENUMOD", false);
             rs.setRecord(in, rec, 0, rec.length);
+            rs.closeRecordStore();
         } catch (Exception x) {
         }
 
@@ -123,6 +125,7 @@ public class MenuExtra extends List implements CommandListener {
             RecordStore rs = RecordStore.
                     openRecordStore("MENUMOD", false);
             byte[] rec = rs.getRecord(in);
+            rs.closeRecordStore();
             return rec;
         } catch (Exception x) {
             return null;

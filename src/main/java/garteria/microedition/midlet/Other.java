@@ -114,7 +114,8 @@ public class Other implements Exec, CommandListener, ItemCommandListener {
 
     // parses "from>to&from>to" rename rules into SS
     static void nameUpload(Other ot) {
-        // "_jar>.jar&_jad>.jad" gives SS = {{"_jar", ".jar"}, {"_jad", ".jad"}}.
+        // "_jar>.jar&_jad>.jad" gives SS = {{"_jar", ".jar"}, {"_jad", ".jad"}}. A rule with no
+        // ">", or an empty field, maps its text to itself and so changes no name.
         String temp[] = IniFile.splitString(ot.S[0], "&");
         if (ot.SS != null) {
             ot.SS = null;
@@ -124,7 +125,7 @@ public class Other implements Exec, CommandListener, ItemCommandListener {
         for (int i = 0; i < temp.length; i++) {
             String val[] = IniFile.splitString(temp[i], ">");
             ot.SS[i][0] = val[0];
-            ot.SS[i][1] = val[1];
+            ot.SS[i][1] = val.length > 1 ? val[1] : val[0];
         }
     }
 

@@ -28,9 +28,10 @@ public class DownloadHooksTest {
         write(new File(dl, "app.jad"), "MIDlet-Name: App\nMIDlet-Jar-URL: app.jar\nMIDlet-Version: 1\n");
         write(new File(dl, "abs.jad"), "MIDlet-Jar-URL: http://o/abs.jar\n");
         write(new File(dl, "last.jad"), "MIDlet-Version: 1.0\nMIDlet-Jar-URL: last.jar");
+        write(new File(dl, "tls.jad"), "MIDlet-Jar-URL: https://o/tls.jar\n");
         Emu.run(Job14.class.getName());
         assertEquals("[Console: run ext:wo:http://h/dir/app.jar, Console: run ext:wo:http://o/abs.jar, "
-                + "Console: run ext:wo:http://h/dir/last.jar]",
+                + "Console: run ext:wo:http://h/dir/last.jar, Console: run ext:wo:https://o/tls.jar]",
                 Emu.lines("Console: run").toString());
 
         Thread.sleep(3000);
@@ -74,6 +75,7 @@ public class DownloadHooksTest {
             Action.jad2jar(item("http://h/dir/app.jad", "app.jad", 60));
             Action.jad2jar(item("http://h/dir/abs.jad", "abs.jad", 40));
             Action.jad2jar(item("http://h/dir/last.jad", "last.jad", 40));
+            Action.jad2jar(item("http://h/dir/tls.jad", "tls.jad", 40));
             Action.jad2jar(item("http://h/dir/app.jad", "app.jad", 15 * 1024 + 1));
             Action.jad2jar(item("http://h/dir/app.jad", "app.jar", 60));
             assertEquals("25%", Action.tempo(512, 2048));

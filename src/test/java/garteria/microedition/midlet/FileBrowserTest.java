@@ -1,6 +1,7 @@
 package garteria.microedition.midlet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -36,6 +37,7 @@ public class FileBrowserTest {
             select(browser, ScreenshotTest.indexOf(browser, "E:/"));
             select(browser, ScreenshotTest.indexOf(browser, "pics/"));
             assertEquals("[A.jpg, b.png, sub/]", entries(browser));
+            assertFalse(browser.fc.isOpen());
             browser.commandAction(browser.back, browser);
             assertEquals("E:/", browser.path);
             select(browser, ScreenshotTest.indexOf(browser, "pics/"));

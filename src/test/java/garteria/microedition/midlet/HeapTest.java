@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -37,6 +38,22 @@ public class HeapTest {
             pause(300);
             assertEquals("Status: Deactivate", heap.item.getLabel());
             assertNull(heap.item.getText());
+
+            try {
+                RecordStore.deleteRecordStore("MENUMOD");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            ((Heap) new HeapOnly().vector.elementAt(0)).tempo.setValue(17);
+            MenuExtra.ME.writeRMS();
+            assertEquals(17, ((Heap) new HeapOnly().vector.elementAt(0)).tempo.getValue());
+        }
+    }
+
+    /** A menu that lists the Heap module alone. */
+    public static class HeapOnly extends MenuExtra {
+        protected boolean getClasse(String name) throws Exception {
+            return name.endsWith(".Heap") && super.getClasse(name);
         }
     }
 }

@@ -39,6 +39,12 @@ public class OtherTest {
             close(2, form, "Save");
             assertEquals("a_jar", Action.upload("a_jar"));
             assertFalse(Action.vtempo());
+
+            open(2);
+            other.Check[0].setSelectedIndex(0, true);
+            other.texto[0].setString("");
+            close(2, form, "Save");
+            assertEquals("a_jar", Action.upload("a_jar"));
         }
     }
 }
