@@ -38,7 +38,7 @@ public class FileBrowserTest {
             select(browser, ScreenshotTest.indexOf(browser, "pics/"));
             assertEquals("[A.jpg, b.png, sub/]", entries(browser));
             assertFalse(browser.fc.isOpen());
-            browser.commandAction(browser.back, browser);
+            command(browser, browser, browser.back);
             assertEquals("E:/", browser.path);
             select(browser, ScreenshotTest.indexOf(browser, "pics/"));
             select(browser, 1);
