@@ -14,8 +14,6 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import javay.microedition.lcdui.TextF;
-
 import garteria.microedition.io.IniFile;
 import garteria.microedition.midlet.MIDlek;
 
@@ -30,17 +28,17 @@ public class HandlerUI implements CommandListener {
     public static String S[];
     HandlerUIIFace iface;
     Form forma;
-    TextF texto[];
+    TextField texto[];
     Displayable back;
     boolean started;
 
     public HandlerUI(HandlerUIIFace iface) {
         this.iface = iface;
         forma = new Form("Handler");
-        texto = new TextF[3];
-        texto[0] = new TextF("Front query", "", 1024, TextField.ANY);
-        texto[1] = new TextF("Back query", "", 1024, TextField.ANY);
-        texto[2] = new TextF("Headers", "", 4096, TextField.ANY);
+        texto = new TextField[3];
+        texto[0] = new TextField("Front query", "", 1024, TextField.ANY);
+        texto[1] = new TextField("Back query", "", 1024, TextField.ANY);
+        texto[2] = new TextField("Headers", "", 4096, TextField.ANY);
         for (int i = 0; i < texto.length; i++) {
             forma.append(texto[i]);
         }
@@ -81,7 +79,7 @@ public class HandlerUI implements CommandListener {
             S = new String[texto.length];
         }
         for (int i = 0; i < texto.length; i++) {
-            S[i] = texto[i].GetString();
+            S[i] = texto[i].getString();
         }
     }
 

@@ -13,8 +13,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
-import javay.microedition.lcdui.TextF;
-
 /**
  * Settings module for download options, stored in MENUMOD record 1 as three UTF strings followed
  * by five booleans.
@@ -22,7 +20,7 @@ import javay.microedition.lcdui.TextF;
 public class Download implements Exec, CommandListener {
 
     Displayable back;
-    TextF texto[];
+    TextField texto[];
     ChoiceGroup Check;
     public static String S[];
     public static boolean B[];
@@ -48,10 +46,10 @@ public class Download implements Exec, CommandListener {
         Check.append("Activate Download Block", null);
         Check.append("Activate jad2jar", null);
 
-        texto = new TextF[SIZE1];
-        texto[0] = new TextF("Downloads at A Time", "1", 3, TextField.NUMERIC);
-        texto[1] = new TextF("Download Buffer (KB)", "4", 32, TextField.NUMERIC);
-        texto[2] = new TextF("Download block", "0", 32, TextField.NUMERIC);
+        texto = new TextField[SIZE1];
+        texto[0] = new TextField("Downloads at A Time", "1", 3, TextField.NUMERIC);
+        texto[1] = new TextField("Download Buffer (KB)", "4", 32, TextField.NUMERIC);
+        texto[2] = new TextField("Download block", "0", 32, TextField.NUMERIC);
 
         forma.append(Check);
         for (int i = 0; i < SIZE1; i++) {
@@ -93,7 +91,7 @@ public class Download implements Exec, CommandListener {
             B = new boolean[SIZE2];
         }
         for (int i = 0; i < SIZE1; i++) {
-            S[i] = texto[i].GetString();
+            S[i] = texto[i].getString();
         }
         for (int i = 0; i < SIZE2; i++) {
             B[i] = Check.isSelected(i);

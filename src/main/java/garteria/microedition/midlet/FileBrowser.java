@@ -15,10 +15,9 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
-
-import javay.microedition.lcdui.List;
-import javay.microedition.lcdui.TextF;
 
 /**
  * Browses the roots, the folders and the files matching exts; the chosen path goes into setfield,
@@ -29,12 +28,12 @@ public class FileBrowser extends List implements
 
     String exts[] = null;
     Form previous;
-    TextF setfield;
+    TextField setfield;
     int rmsi;
     FileConnection fc;
     Enumeration en;
     String path;
-    javay.microedition.lcdui.List lista;
+    List lista;
     Vector fileNames = new Vector();
     Command back;
     Command exit;
@@ -67,7 +66,7 @@ public class FileBrowser extends List implements
         }
     }
 
-    public FileBrowser(Form previous, TextF item, String[] exts, int rmsi) {
+    public FileBrowser(Form previous, TextField item, String[] exts, int rmsi) {
         super("Select the file", Choice.IMPLICIT);
         this.rmsi = rmsi;
         this.exts = exts;

@@ -1,8 +1,7 @@
 package garteria.microedition.midlet;
 
 import javax.microedition.lcdui.Display;
-
-import javay.microedition.lcdui.MIDhack;
+import javax.microedition.midlet.MIDlet;
 
 import unnamed.HandlerUI;
 import unnamed.HandlerUIIFace;
@@ -11,9 +10,9 @@ import unnamed.HandlerUIIFace;
  * Entry point. The constructor publishes the instance and its display in statics that every module
  * uses.
  */
-public class MIDlek extends MIDhack implements HandlerUIIFace {
+public class MIDlek extends MIDlet implements HandlerUIIFace {
 
-    public static MIDhack Midlet;
+    public static MIDlet Midlet;
     public static Display display;
     public static HandlerUI H;
     public static MenuExtra M;
@@ -29,6 +28,13 @@ public class MIDlek extends MIDhack implements HandlerUIIFace {
     }
 
     protected void destroyApp(boolean condic) {
+    }
+
+    /**
+     * The hook that HandlerUI calls once its screen is confirmed; the host's main MIDlet overrides
+     * it to show its own screen.
+     */
+    public void startPoint() {
     }
 
     public void changeSet() {

@@ -16,8 +16,6 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.TextField;
 
-import javay.microedition.lcdui.TextF;
-
 import garteria.microedition.io.IniFile;
 
 /**
@@ -28,7 +26,7 @@ public class Other implements Exec, CommandListener, ItemCommandListener {
 
     Displayable back;
     Form forma;
-    TextF texto[];
+    TextField texto[];
     ChoiceGroup Check[];
     Gauge nivelb;
     FileBrowser fb;
@@ -59,13 +57,13 @@ public class Other implements Exec, CommandListener, ItemCommandListener {
         // The background image defaults to "No".
         Check[3].setSelectedIndex(1, true);
 
-        texto = new TextF[3];
+        texto = new TextField[3];
         // Rename rules use the form "from>to", joined by "&", and nameUpload parses them.
-        texto[0] = new TextF("Modify name for upload", "_jar>.jar&_jad>.jad", 1024, TextField.ANY);
-        texto[1] = new TextF("Image path", "E:/ARSDK.png", 5000, TextField.ANY);
+        texto[0] = new TextField("Modify name for upload", "_jar>.jar&_jad>.jad", 1024, TextField.ANY);
+        texto[1] = new TextField("Image path", "E:/ARSDK.png", 5000, TextField.ANY);
         texto[1].setDefaultCommand(new Command("Navigte/browse", Command.ITEM, 0));
         texto[1].setItemCommandListener(this);
-        texto[2] = new TextF("Music player show/hide key", "42", 7, TextField.NUMERIC);
+        texto[2] = new TextField("Music player show/hide key", "42", 7, TextField.NUMERIC);
         texto[2].setDefaultCommand(new Command("Get code", Command.ITEM, 0));
         texto[2].setItemCommandListener(this);
         nivelb = new Gauge("Transparency Level", true, 127, 0);
@@ -140,7 +138,7 @@ public class Other implements Exec, CommandListener, ItemCommandListener {
             I[i] = Check[i].getSelectedIndex();
         }
         for (int i = 0; i < S.length; i++) {
-            S[i] = texto[i].GetString();
+            S[i] = texto[i].getString();
         }
         N = nivelb.getValue();
 

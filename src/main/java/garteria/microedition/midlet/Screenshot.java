@@ -15,15 +15,13 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.TextField;
 
-import javay.microedition.lcdui.TextF;
-
 public class Screenshot implements CommandListener,ItemCommandListener,Exec{
     
     Displayable back;
     FileBrowser fb;
     getKey getkey;
     ChoiceGroup[] Escolha;
-    public static TextF[] texto;
+    public static TextField[] texto;
     
    
     public static int[] I;
@@ -39,14 +37,14 @@ public static String[] level = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
        
    
         Escolha=new  ChoiceGroup[2];
-        texto = new  TextF[2];
+        texto = new  TextField[2];
    
         Escolha[0]=new  ChoiceGroup("Type of Screenshot" ,Choice.POPUP,new String[]{"OFF","PNG","BMP"} ,null);
         Escolha[1]=new  ChoiceGroup("Compression Level" ,Choice.POPUP,level,null);
               
      
-        texto[0]=new TextF("Key for screenshot", "-10",7, 0);
-        texto[1]=new TextF("Sceenshot path","E:/UC95LEGENDSS/" , 1024, TextField.ANY);
+        texto[0]=new TextField("Key for screenshot", "-10",7, 0);
+        texto[1]=new TextField("Sceenshot path","E:/UC95LEGENDSS/" , 1024, TextField.ANY);
         
     
             
@@ -112,7 +110,7 @@ public void update(){
         I = new int[2];
       }
       for (int i = 0; i < 2; i++) {
-        S[i] = texto[i].GetString();
+        S[i] = texto[i].getString();
         I[i] = Escolha[i].getSelectedIndex();
       }
     }
@@ -142,7 +140,7 @@ public void update(){
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             for (int i = 0; i < 2; i++) {
-                dos.writeUTF(( texto[i].GetString()));
+                dos.writeUTF(( texto[i].getString()));
             }
            for (int i = 0; i < 2; i++) {
                 dos.writeInt(Escolha[i].getSelectedIndex());

@@ -3,8 +3,7 @@ package garteria.microedition.midlet;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
-
-import javay.microedition.lcdui.TextF;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Full-screen prompt that writes the next key code, or the touch point, into the field and then
@@ -13,7 +12,7 @@ import javay.microedition.lcdui.TextF;
 public class getKey  extends Canvas {
       
       Form forma;
-      TextF setfield;
+      TextField setfield;
         int w,h;
     
         
@@ -36,7 +35,7 @@ public class getKey  extends Canvas {
           MIDlek.display.setCurrent(forma);
      }
           
-     public getKey(Form forma,TextF setfield){
+     public getKey(Form forma,TextField setfield){
        this.forma=forma;
        this.setfield=setfield;
        setFullScreenMode(true);
