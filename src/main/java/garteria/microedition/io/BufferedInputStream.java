@@ -16,22 +16,20 @@ public class BufferedInputStream extends InputStream
     protected int marklimit;
     InputStream     in;
     
-    static InputStream getInIfOpen(BufferedInputStream bufferedinputstream) throws IOException
+    static InputStream getInIfOpen(BufferedInputStream stream) throws IOException
     {
-        InputStream inputstream = bufferedinputstream.in;
-        if(inputstream == null)
+        InputStream input = stream.in;
+        if(input == null)
             throw new IOException("Stream closed");
-        else
-            return inputstream;
+        return input;
     }
 
-    static byte[] getBufIfOpen(BufferedInputStream bufferedinputstream) throws IOException
+    static byte[] getBufIfOpen(BufferedInputStream stream) throws IOException
     {
-        byte[] abyte0 = bufferedinputstream.buf;
-        if(abyte0 == null)
+        byte[] buffer = stream.buf;
+        if(buffer == null)
             throw new IOException("Stream closed");
-        else
-            return abyte0;
+        return buffer;
     }
 
     /**
@@ -39,41 +37,41 @@ public class BufferedInputStream extends InputStream
      * buffer, the marked bytes are shifted to the front. If the buffer already reaches marklimit,
      * the mark is dropped. Otherwise a larger size is chosen.
      */
-    static void fill(BufferedInputStream bufferedinputstream) throws IOException
+    static void fill(BufferedInputStream stream) throws IOException
     {
-        byte[] abyte0 = getBufIfOpen(bufferedinputstream);
-        if(bufferedinputstream.markpos < 0)
+        byte[] buffer = getBufIfOpen(stream);
+        if(stream.markpos < 0)
         {
-            bufferedinputstream.pos = 0;
+            stream.pos = 0;
         } else
-        if(bufferedinputstream.pos >= abyte0.length)
-            if(bufferedinputstream.markpos > 0)
+        if(stream.pos >= buffer.length)
+            if(stream.markpos > 0)
             {
-                int i = bufferedinputstream.pos - bufferedinputstream.markpos;
-                System.arraycopy(abyte0, bufferedinputstream.markpos, abyte0, 0, i);
-                bufferedinputstream.pos = i;
-                bufferedinputstream.markpos = 0;
+                int kept = stream.pos - stream.markpos;
+                System.arraycopy(buffer, stream.markpos, buffer, 0, kept);
+                stream.pos = kept;
+                stream.markpos = 0;
             } else
-            if(abyte0.length >= bufferedinputstream.marklimit)
+            if(buffer.length >= stream.marklimit)
             {
-                bufferedinputstream.markpos = -1;
-                bufferedinputstream.pos = 0;
+                stream.markpos = -1;
+                stream.pos = 0;
             } else
             {
                 // Doubles the size but caps it at marklimit. For example, pos 8192 with marklimit
                 // 20000 gives 16384, and pos 16384 gives 20000.
-                int j = bufferedinputstream.pos * 2;
-                if(j > bufferedinputstream.marklimit)
-                    j = bufferedinputstream.marklimit;
-                byte[] abyte1 = new byte[j];
-                System.arraycopy(abyte0, 0, abyte1, 0, bufferedinputstream.pos);
-                abyte0 = bufferedinputstream.buf = abyte1;
+                int size = stream.pos * 2;
+                if(size > stream.marklimit)
+                    size = stream.marklimit;
+                byte[] grown = new byte[size];
+                System.arraycopy(buffer, 0, grown, 0, stream.pos);
+                buffer = stream.buf = grown;
             }
         // Set before reading so that a read returning -1 or 0 adds no bytes to the buffer.
-        bufferedinputstream.count = bufferedinputstream.pos;
-        int k = getInIfOpen(bufferedinputstream).read(abyte0, bufferedinputstream.pos, abyte0.length - bufferedinputstream.pos);
-        if(k > 0)
-            bufferedinputstream.count = k + bufferedinputstream.pos;
+        stream.count = stream.pos;
+        int n = getInIfOpen(stream).read(buffer, stream.pos, buffer.length - stream.pos);
+        if(n > 0)
+            stream.count = n + stream.pos;
     }
 
     public final int read()
@@ -88,77 +86,77 @@ public class BufferedInputStream extends InputStream
     return getBufIfOpen(this)[pos++] & 0xff;
 }
 
-    static int read1(BufferedInputStream bufferedinputstream, byte abyte0[], int i, int j)
+    static int read1(BufferedInputStream stream, byte b[], int off, int len)
     throws IOException
 {
-    int k = bufferedinputstream.count - bufferedinputstream.pos;
-    if(k <= 0)
+    int avail = stream.count - stream.pos;
+    if(avail <= 0)
     {
         // A request at least as large as the buffer, with no mark set, reads straight into the
         // caller's array and skips the copy.
-        if(j >= getBufIfOpen(bufferedinputstream).length && bufferedinputstream.markpos < 0)
-            return getInIfOpen(bufferedinputstream).read(abyte0, i, j);
-        fill(bufferedinputstream);
-        k = bufferedinputstream.count - bufferedinputstream.pos;
-        if(k <= 0)
+        if(len >= getBufIfOpen(stream).length && stream.markpos < 0)
+            return getInIfOpen(stream).read(b, off, len);
+        fill(stream);
+        avail = stream.count - stream.pos;
+        if(avail <= 0)
             return -1;
     }
-    int l = k >= j ? j : k;
-    System.arraycopy(getBufIfOpen(bufferedinputstream), bufferedinputstream.pos, abyte0, i, l);
-    bufferedinputstream.pos += l;
-    return l;
+    int cnt = avail >= len ? len : avail;
+    System.arraycopy(getBufIfOpen(stream), stream.pos, b, off, cnt);
+    stream.pos += cnt;
+    return cnt;
 }
 
-public int read(byte abyte0[]) throws IOException
+public int read(byte b[]) throws IOException
 {
-    return read(abyte0, 0, abyte0.length);
+    return read(b, 0, b.length);
 }
 
-public final int read(byte abyte0[], int i, int j)
+public final int read(byte b[], int off, int len)
 throws IOException
 {
     getBufIfOpen(this);
-    // ORing the values is negative if any one is negative, and i + j is negative on overflow. For
-    // example, i = 1 and j = Integer.MAX_VALUE fail here.
-    if((i | j | i + j | abyte0.length - (i + j)) < 0)
+    // ORing the values is negative if any one is negative, and off + len is negative on overflow.
+    // For example, off = 1 and len = Integer.MAX_VALUE fail here.
+    if((off | len | off + len | b.length - (off + len)) < 0)
         throw new IndexOutOfBoundsException();
-    if(j == 0)
+    if(len == 0)
         return 0;
-    int k = 0;
+    int n = 0;
     do
     {
-        int l = read1(this, abyte0, i + k, j - k);
+        int nread = read1(this, b, off + n, len - n);
         // Returns what was already read. It gives -1 or 0 only when nothing was read at all.
-        if(l <= 0)
-            return k != 0 ? k : l;
-        k += l;
-        if(k >= j)
-            return k;
+        if(nread <= 0)
+            return n != 0 ? n : nread;
+        n += nread;
+        if(n >= len)
+            return n;
     } while(in == null || in.available() > 0);
-    return k;
+    return n;
 }
 
-    public final long skip(long l)
+    public final long skip(long n)
     throws IOException
 {
     getBufIfOpen(this);
-    if(l <= 0L)
+    if(n <= 0L)
         return 0L;
-    long l1 = count - pos;
-    if(l1 <= 0L)
+    long avail = count - pos;
+    if(avail <= 0L)
     {
         // With no mark, skipping can go to the source. With a mark, bytes are buffered first so
         // reset() can return to them.
         if(markpos < 0)
-            return getInIfOpen(this).skip(l);
+            return getInIfOpen(this).skip(n);
         fill(this);
-        l1 = count - pos;
-        if(l1 <= 0L)
+        avail = count - pos;
+        if(avail <= 0L)
             return 0L;
     }
-    long l2 = l1 >= l ? l : l1;
-    pos += l2;
-    return l2;
+    long skipped = avail >= n ? n : avail;
+    pos += skipped;
+    return skipped;
 } 
 
 public final int available()
@@ -168,9 +166,9 @@ throws IOException
     return getInIfOpen(this).available() + (count - pos);
 }
 
-public final void mark(int i)
+public final void mark(int readlimit)
 {
-    marklimit = i;
+    marklimit = readlimit;
     markpos = pos;
 }
 
@@ -180,8 +178,7 @@ throws IOException
     getBufIfOpen(this);
     if(markpos < 0)
         throw new IOException("Resetting to invalid mark");
-    else
-        pos = markpos;
+    pos = markpos;
 }
 
 public boolean markSupported() 
@@ -199,24 +196,19 @@ throws IOException
     in = null;
 }
 
-public BufferedInputStream(InputStream inputstream)
+public BufferedInputStream(InputStream in)
 {
-    this(inputstream, defaultBufferSize);
+    this(in, defaultBufferSize);
 }
 
-public BufferedInputStream(InputStream inputstream, int i)
+public BufferedInputStream(InputStream in, int size)
 {
     // Starts with no mark.
     markpos = -1;
-    in = inputstream;
-    if(i <= 0)
-    {
+    this.in = in;
+    if(size <= 0)
         throw new IllegalArgumentException("Buffer size <= 0");
-    } else
-    {
-        buf = new byte[i];
-        return;
-    }
+    buf = new byte[size];
 }
 
     static int defaultBufferSize = 8192;

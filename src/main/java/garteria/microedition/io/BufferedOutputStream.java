@@ -12,45 +12,45 @@ public class BufferedOutputStream extends OutputStream
     protected int count;
     OutputStream out;
     
-    static void flushBuffer(BufferedOutputStream bufferedoutputstream)
+    static void flushBuffer(BufferedOutputStream stream)
     throws IOException
 {
-    if(bufferedoutputstream.count > 0)
+    if(stream.count > 0)
     {
-        bufferedoutputstream.out.write(bufferedoutputstream.buf, 0, bufferedoutputstream.count);
-        bufferedoutputstream.count = 0;
+        stream.out.write(stream.buf, 0, stream.count);
+        stream.count = 0;
     }
 }
 
-public final void write(int i)
+public final void write(int b)
 throws IOException
 {
     if(count >= buf.length)
         flushBuffer(this);
-    buf[count++] = (byte)i;
+    buf[count++] = (byte)b;
 }
 
-public final void write(byte abyte0[], int i, int j)
+public final void write(byte b[], int off, int len)
 throws IOException
 {
     // A block at least as large as the buffer goes straight to out. Pending bytes are flushed
     // first so the output keeps its order.
-    if(j >= buf.length)
+    if(len >= buf.length)
     {
         flushBuffer(this);
-        out.write(abyte0, i, j);
+        out.write(b, off, len);
         return;
     }
     // Flushes first when the block does not fit in the space left.
-    if(j > buf.length - count)
+    if(len > buf.length - count)
         flushBuffer(this);
-    System.arraycopy(abyte0, i, buf, count, j);
-    count += j;
+    System.arraycopy(b, off, buf, count, len);
+    count += len;
 }
 
-public void write(byte abyte0[]) throws IOException
+public void write(byte b[]) throws IOException
 {
-    write(abyte0, 0, abyte0.length);
+    write(b, 0, b.length);
 }
 
 public final void flush()
@@ -68,26 +68,21 @@ throws IOException
         // A failed flush is ignored so that out is still closed.
         flush();
     }
-    catch(IOException ioexception) { }
+    catch(IOException ignored) { }
     out.close();
 }
 
-public BufferedOutputStream(OutputStream outputstream)
+public BufferedOutputStream(OutputStream out)
 {
-    this(outputstream, 8192);
+    this(out, 8192);
 }
 
-public BufferedOutputStream(OutputStream outputstream, int i)
+public BufferedOutputStream(OutputStream out, int size)
 {
-    out = outputstream;
-    if(i <= 0)
-    {
+    this.out = out;
+    if(size <= 0)
         throw new IllegalArgumentException("Buffer size <= 0");
-    } else
-    {
-        buf = new byte[i];
-        return;
-    }
+    buf = new byte[size];
 }
  
 }
