@@ -19,8 +19,7 @@ public class FileUtil {
 	}
 
 	public static FileConnection openWrite(String path) throws IOException{
-		// mode 3 = read/write
-		return (FileConnection)Connector.open(("file:///").concat(String.valueOf(path)), 3,true);
+		return (FileConnection)Connector.open(("file:///").concat(String.valueOf(path)), javax.microedition.io.Connector.READ_WRITE,true);
 	}
 
 	public static boolean exists(String path) throws IOException{

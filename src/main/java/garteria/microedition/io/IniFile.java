@@ -292,9 +292,9 @@ public class IniFile
     public IniFile(String fname, boolean ig) // It's in the resources
     throws java.io.IOException
     {
-        // The string's class is String, so a name without a leading '/' is looked up relative to
-        // java/lang. A missing resource gives null, and read() then fails on is.available().
-        java.io.InputStream is="java.io.InputStream".getClass().getResourceAsStream(fname);
+        // A name without a leading '/' is looked up relative to java/lang. A missing resource
+        // gives null, and read() then fails on is.available().
+        java.io.InputStream is=String.class.getResourceAsStream(fname);
         read(is,ig);
         is.close();
     }

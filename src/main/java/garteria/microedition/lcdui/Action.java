@@ -32,10 +32,9 @@ public class Action {
             return;
         }
         try {
-            // The literal's class is String; the absolute path "/Sounds/1.amr" is looked up from
-            // the jar root. Any failure while playing is silently ignored.
-            Class c = "java.io.InputStream".getClass();
-            InputStream input = c.getResourceAsStream("/Sounds/1.amr");
+            // The absolute path "/Sounds/1.amr" is looked up from the jar root. Any failure while
+            // playing is silently ignored.
+            InputStream input = String.class.getResourceAsStream("/Sounds/1.amr");
             Player source = Manager.createPlayer(input, "audio/amr");
             // A sound that has played to its end is closed, which frees its player.
             source.addPlayerListener(new PlayerListener() {

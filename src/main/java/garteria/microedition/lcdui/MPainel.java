@@ -18,8 +18,8 @@ public class MPainel implements Runnable {
     boolean Painel;
     int width;
     int height;
-    int pressX, relessX;
-    int pressY, relessY;
+    int pressX, releaseX;
+    int pressY, releaseY;
     public int posPainel;
     public Image img;
     public boolean progresso;
@@ -48,9 +48,9 @@ public class MPainel implements Runnable {
         // tracks shows "L:3/5".
         String lt = new StringBuffer("L:").append(String.valueOf(mp.musicaAtual + 1)).append("/").append(String.valueOf(mp.getMusicas() + 1)).toString();
         String vl = "V:".concat(String.valueOf(mp.vol));
-        g.drawString(to, w - font.stringWidth(to) - 5, 5, 20);
-        g.drawString(lt, w / 2 - font.stringWidth(lt), 5, 20);
-        g.drawString(vl, 5, 5, 20);
+        g.drawString(to, w - font.stringWidth(to) - 5, 5, Graphics.TOP | Graphics.LEFT);
+        g.drawString(lt, w / 2 - font.stringWidth(lt), 5, Graphics.TOP | Graphics.LEFT);
+        g.drawString(vl, 5, 5, Graphics.TOP | Graphics.LEFT);
         return img;
     }
 

@@ -275,8 +275,7 @@ public class MPlayer implements PlayerListener {
 
     public void playerUpdate(Player player, String event,
             Object eventData) {
-        String end = "endOfMedia";
-        if (event.equals(end)) {
+        if (event.equals(PlayerListener.END_OF_MEDIA)) {
             proximaMusica();
             iniciar();
         }

@@ -43,7 +43,7 @@ public static String[] level = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
         Escolha[1]=new  ChoiceGroup("Compression Level" ,Choice.POPUP,level,null);
               
      
-        texto[0]=new TextField("Key for screenshot", "-10",7, 0);
+        texto[0]=new TextField("Key for screenshot", "-10",7, TextField.ANY);
         texto[1]=new TextField("Sceenshot path","E:/UC95LEGENDSS/" , 1024, TextField.ANY);
         
     
