@@ -15,11 +15,11 @@ import garteria.microedition.io.BufferedOutputStream;
 public class FileUtil {
 	
 	public static FileConnection openRead(String path) throws IOException{
-		return (FileConnection)Connector.open(("file:///").concat(String.valueOf(path)));
+		return (FileConnection)Connector.open("file:///" + path);
 	}
 
 	public static FileConnection openWrite(String path) throws IOException{
-		return (FileConnection)Connector.open(("file:///").concat(String.valueOf(path)), javax.microedition.io.Connector.READ_WRITE,true);
+		return (FileConnection)Connector.open("file:///" + path, javax.microedition.io.Connector.READ_WRITE,true);
 	}
 
 	public static boolean exists(String path) throws IOException{
@@ -78,7 +78,7 @@ public class FileUtil {
 		}else if(!fc.isDirectory()){
 			// An existing plain file with this name is an error, not a directory to reuse.
 			fc.close();
-			throw new IOException("It is a file:".concat(String.valueOf(path)));
+			throw new IOException("It is a file:" + path);
 		}
 		fc.close();
 	}
@@ -102,9 +102,9 @@ public class FileUtil {
 
 	public static DataInputStream getIs(String path) throws IOException{
 		FileConnection fc=openRead(path);
-		DataInputStream dos= new DataInputStream(new BufferedInputStream(fc.openInputStream()));
+		DataInputStream dis= new DataInputStream(new BufferedInputStream(fc.openInputStream()));
 		fc.close();
-		return dos;
+		return dis;
 	}
 
 	public static DataOutputStream getOs(String path) throws IOException{
@@ -134,22 +134,22 @@ public class FileUtil {
 		// = 5. The decimal is truncated, not rounded.
 		if (size <= 1024)
 		{
-			return "".concat(String.valueOf(size)).concat("B");
+			return size + "B";
 		} else
 				if (size <= 1024 * 1024)
 				{
 					int bs = (int)(size / 1024);
-					return new StringBuffer("").append(String.valueOf(bs)).append(".").append(String.valueOf((size % 1024) * 10 / 1024)).append("KB").toString();
+					return bs + "." + (size % 1024) * 10 / 1024 + "KB";
 
 				} else
 					if (size <= 1024 * 1024 * 1024)
 					{
 						int mb = (int)(size / (1024 * 1024));
-						return new StringBuffer("").append(String.valueOf(mb)).append(".").append(String.valueOf((size % (1024 * 1024)) * 10 / (1024 * 1024))).append("MB").toString();
+						return mb + "." + (size % (1024 * 1024)) * 10 / (1024 * 1024) + "MB";
 					} else
 					{
 						int gb = (int)(size / (1024 * 1024 * 1024));
-						return new StringBuffer ("").append (String.valueOf(gb)).append (".").append(String.valueOf((size % (1024 * 1024 * 1024)) * 10 / (1024 * 1024 * 1024))).append("GB").toString();
+						return gb + "." + (size % (1024 * 1024 * 1024)) * 10 / (1024 * 1024 * 1024) + "GB";
 					}
 
 	}
@@ -198,9 +198,9 @@ public class FileUtil {
 		while(fileFs.hasMoreElements()){
 			s=(String)fileFs.nextElement();
 			if(s.endsWith("/")){
-				deletedir(String.valueOf(root).concat(String.valueOf(s)));
+				deletedir(root + s);
 			}else{
-				delete(String.valueOf(root).concat(String.valueOf(s)));
+				delete(root + s);
 			}
 		}
 		delete(root);
@@ -213,7 +213,7 @@ public class FileUtil {
 		int e=dirs.indexOf("/",offset)+1;
 		String s=dirs.substring(offset,e);
 		String h=dirs.substring(0,offset);
-		newdir(String.valueOf(root).concat(String.valueOf(h)).concat(String.valueOf(s)));
+		newdir(root + h + s);
 		if (dirs.substring(e).indexOf("/")!=-1)newdirs(root,dirs,e);
 	}
 }

@@ -151,8 +151,7 @@ public class Action {
         boolean continuar = false;
         for (int i = 0; i < lista.size(); i++) {
             DownloadItem item = (DownloadItem) lista.elementAt(i);
-            if (item.status == 2 || item.status == 1) {
-            } else {
+            if (item.status != 2 && item.status != 1) {
                 continuar = true;
             }
         }
@@ -216,16 +215,14 @@ public class Action {
         String local = item.fileName;
         long tamanho = item.size;
         // The name must end in ".jad" or "_jad", in any letter case.
-        if (local.toLowerCase().endsWith(".jad") || local.toLowerCase().endsWith("_jad")) {
-        } else {
+        if (!local.toLowerCase().endsWith(".jad") && !local.toLowerCase().endsWith("_jad")) {
             return;
         }
         // Files above 15360 bytes are skipped.
         if (tamanho > 15 * 1024) {
             return;
         }
-        String pre = String.valueOf(item.folder);
-        local = pre.concat(String.valueOf(local));
+        local = item.folder + local;
         String baixar = item.url;
         String str = "",aux;
         int y,n;
@@ -233,8 +230,7 @@ public class Action {
             byte[] b = FileUtil.readBytes(local);
             String line = new String(b, "UTF-8");
             y = line.indexOf("MIDlet-Jar-URL");
-            if (y != -1) {
-            } else {
+            if (y == -1) {
                 return;
             }
             // The value starts after the first ':' that follows the key.
@@ -245,7 +241,7 @@ public class Action {
             str = str.trim();
             if (!str.toLowerCase().startsWith("http://") && !str.toLowerCase().startsWith("https://")) {
                 aux = baixar.substring(0, baixar.lastIndexOf('/') + 1);
-                str =  aux.concat(String.valueOf(str));
+                str = aux.concat(str);
             }
             Console.getInstance().runCommand("ext:wo:" + str);
         } catch (Throwable e) {

@@ -152,9 +152,8 @@ public class Canvak extends Canvas {
         }
         try {
             DataInputStream dis = FileUtil.getIs(Other.S[1]);
-            Image aux = Image.createImage(dis);
+            img[3] = Image.createImage(dis);
             dis.close();
-            img[3] = aux;
             int w = img[3].getWidth();
             int h = img[3].getHeight();
             int[] rgb = new int[w * h];
@@ -172,7 +171,6 @@ public class Canvak extends Canvas {
     }
 
     public Canvak() {
-        super();
         setFullScreenMode(true);
         cvas = this;
         width = getWidth();

@@ -43,11 +43,11 @@ public class MPainel implements Runnable {
             g.drawRect(i, i, w - i * 2, h - i * 2);
         }
         g.setColor(0x00ff00);
-        String to = new StringBuffer("T:").append(String.valueOf(mp.getTempo())).append("/").append(String.valueOf(mp.duracao)).toString();
+        String to = "T:" + mp.getTempo() + "/" + mp.duracao;
         // getMusicas() returns the last index, so +1 gives the count, for example index 2 of 5
         // tracks shows "L:3/5".
-        String lt = new StringBuffer("L:").append(String.valueOf(mp.musicaAtual + 1)).append("/").append(String.valueOf(mp.getMusicas() + 1)).toString();
-        String vl = "V:".concat(String.valueOf(mp.vol));
+        String lt = "L:" + (mp.musicaAtual + 1) + "/" + (mp.getMusicas() + 1);
+        String vl = "V:" + mp.vol;
         g.drawString(to, w - font.stringWidth(to) - 5, 5, Graphics.TOP | Graphics.LEFT);
         g.drawString(lt, w / 2 - font.stringWidth(lt), 5, Graphics.TOP | Graphics.LEFT);
         g.drawString(vl, 5, 5, Graphics.TOP | Graphics.LEFT);

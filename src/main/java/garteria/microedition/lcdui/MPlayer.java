@@ -63,7 +63,7 @@ public class MPlayer implements PlayerListener {
             fecharPlayer();
         }
         try {
-            String url = "file:///".concat(String.valueOf(path)).concat(String.valueOf((String) musicas.elementAt(musicaAtual)));
+            String url = "file:///" + path + musicas.elementAt(musicaAtual);
             fileConnection = (FileConnection) Connector.open(url);
             if (!fileConnection.exists()) {
                 fileConnection.close();
@@ -115,7 +115,7 @@ public class MPlayer implements PlayerListener {
      */
     protected void NovaLista() {
         try {
-            FileConnection fc = (FileConnection) Connector.open("file:///".concat(String.valueOf(path)));
+            FileConnection fc = (FileConnection) Connector.open("file:///" + path);
             Enumeration enumeration = fc.list();
             while (enumeration.hasMoreElements()) {
                 String name = (String) enumeration.nextElement();

@@ -86,7 +86,7 @@ public class Save extends Thread {
         encoder.buffer = new byte[32];
         encoder.deflater = new DeflateStream();
         try {
-            FileUtil.writeBytes(String.valueOf(URL).concat(String.valueOf(NOME)).concat("-").concat(String.valueOf(date("-"))).concat(".png"), encoder.toPNG(IMG));
+            FileUtil.writeBytes(URL + NOME + "-" + date("-") + ".png", encoder.toPNG(IMG));
             msg("Saved Successfully");
         } catch (Throwable ee) {
             msg(ee.toString());
@@ -96,15 +96,15 @@ public class Save extends Thread {
     protected void bmp() {
         try {
             BMP bmp = new BMP(IMG);
-            FileUtil.writeBytes(String.valueOf(URL).concat(String.valueOf(NOME)).concat("-").concat(String.valueOf(date("-"))).concat(".bmp"), bmp.writeImage());
+            FileUtil.writeBytes(URL + NOME + "-" + date("-") + ".bmp", bmp.writeImage());
             msg("Saved Successfully");
         } catch (Throwable eb) {
             msg(eb.toString());
         }
     }
 
-    public Save(Object obj, Image img) {
-        cvas = (Canvak) obj;
+    public Save(Canvak cvas, Image img) {
+        this.cvas = cvas;
         IMG = img;
         // Settings are read once here, so later changes do not affect this save.
         LEVEL = Screenshot.I[1] + 1;

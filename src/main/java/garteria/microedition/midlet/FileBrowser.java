@@ -144,8 +144,7 @@ public class FileBrowser extends List implements
 
     public void RmsOpen() { // restores the folder opened last time
         try {
-            RecordStore rs;
-            rs = RecordStore.openRecordStore("Rms" + rmsi, true);
+            RecordStore rs = RecordStore.openRecordStore("Rms" + rmsi, true);
             // On an empty store the path stays at its current value.
             if (rs.getNumRecords() != 0) {
                 byte[] prefs = rs.getRecord(1);
@@ -161,8 +160,7 @@ public class FileBrowser extends List implements
 
     public void RmsClose() { // stores the current folder for next time
         try {
-            RecordStore rs;
-            rs = RecordStore.openRecordStore("Rms" + rmsi, true);
+            RecordStore rs = RecordStore.openRecordStore("Rms" + rmsi, true);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(bos);
             dos.writeUTF(path);

@@ -115,9 +115,6 @@ public class Other implements Exec, CommandListener, ItemCommandListener {
         // "_jar>.jar&_jad>.jad" gives SS = {{"_jar", ".jar"}, {"_jad", ".jad"}}. A rule with no
         // ">", or an empty field, maps its text to itself and so changes no name.
         String temp[] = IniFile.splitString(ot.S[0], "&");
-        if (ot.SS != null) {
-            ot.SS = null;
-        }
         // SS is rebuilt on every call, so its length always equals the number of rules.
         ot.SS = new String[temp.length][2];
         for (int i = 0; i < temp.length; i++) {
