@@ -17,7 +17,7 @@ public class Connector
 {
 
 /**
-* COMMENT: Open and return an HTTP connection.
+* Open and return an HTTP connection.
 */
 
 public static HttpConnection openHttp(String url)
@@ -37,7 +37,7 @@ public static HttpConnection openHttp(String url)
 }
 
 /**
-* COMMENT: Open and return an HTTP connection.
+* Open and return an HTTP connection.
 */
 
 public static HttpConnection openHttp(String url,int mode)
@@ -55,7 +55,7 @@ public static HttpConnection openHttp(String url,int mode)
 }
 
 /**
-* COMMENT: Open and return an HTTP connection.
+* Open and return an HTTP connection.
 */
 
 public static HttpConnection openHttp(String url,int mode,boolean timeouts)
@@ -73,7 +73,7 @@ public static HttpConnection openHttp(String url,int mode,boolean timeouts)
 }
 
 /**
-* COMMENT: Open and return an HTTPS connection.
+* Open and return an HTTPS connection.
 */
 
 public static HttpsConnection openHttps(String url)
@@ -91,7 +91,7 @@ public static HttpsConnection openHttps(String url)
 }
 
 /**
-* COMMENT: Open and return an HTTPS connection.
+* Open and return an HTTPS connection.
 */
 
 public static HttpsConnection openHttps(String url,int mode)
@@ -109,7 +109,7 @@ public static HttpsConnection openHttps(String url,int mode)
 }
 
 /**
-* COMMENT: Open and return an HTTPS connection.
+* Open and return an HTTPS connection.
 */
 
 public static HttpsConnection openHttps(String url,int mode,boolean timeouts)
@@ -127,7 +127,7 @@ public static HttpsConnection openHttps(String url,int mode,boolean timeouts)
 }
 
 /**
-* COMMENT: Open and return a Socket connection.
+* Open and return a Socket connection.
 */
 
 public static SocketConnection openSocket(String url)
@@ -145,7 +145,7 @@ public static SocketConnection openSocket(String url)
 }
 
 /**
-* COMMENT: Open and return a Socket connection.
+* Open and return a Socket connection.
 */
 
 public static SocketConnection openSocket(String url,int mode)
@@ -162,7 +162,7 @@ public static SocketConnection openSocket(String url,int mode)
 }
 
 /**
-* COMMENT: Open and return a Socket connection.
+* Open and return a Socket connection.
 */
 
 public static SocketConnection openSocket(String url,int mode,boolean timeouts)
@@ -179,7 +179,7 @@ public static SocketConnection openSocket(String url,int mode,boolean timeouts)
 }
 
 /**
-* COMMENT: Open and return a Stream connection.
+* Open and return a Stream connection.
 */
 
 public static StreamConnection openStream(String url)
@@ -197,7 +197,7 @@ public static StreamConnection openStream(String url)
 }
 
 /**
-* COMMENT: Open and return a Stream connection.
+* Open and return a Stream connection.
 */
 
 public static StreamConnection openStream(String url,int mode)
@@ -214,7 +214,7 @@ public static StreamConnection openStream(String url,int mode)
 }
 
 /**
-* COMMENT: Open and return a Stream connection.
+* Open and return a Stream connection.
 */
 
 public static StreamConnection openStream(String url,int mode,boolean timeouts)

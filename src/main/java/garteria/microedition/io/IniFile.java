@@ -173,18 +173,18 @@ public class IniFile
 
     /** Split a text at each occurrence of a separator. If the text is empty or
         no separator is given, a one-element array with the text is returned. */
-    public static String[] splitString(String handlertxt, String handlersplit)
+    public static String[] splitString(String text, String separator)
     {
-        if(handlertxt==null) return null;
+        if(text==null) return null;
         // Empty parts are kept. For example, ("a,,b", ",") gives {"a", "", "b"}, and "a," gives
         // {"a", ""}.
-        if(handlertxt.equals("")||handlersplit==null||handlersplit.length()==0) return new String[]{handlertxt};
+        if(text.equals("")||separator==null||separator.length()==0) return new String[]{text};
         // Here we have a splitter, so we break down our string into a vector
         java.util.Vector vec=new java.util.Vector();
-        int ba,bp=0,lt=handlersplit.length();
-        while((ba=handlertxt.indexOf(handlersplit,bp))!=-1) // Break it up
-            { vec.addElement(handlertxt.substring(bp,ba)); bp=ba+lt; }
-        vec.addElement(handlertxt.substring(bp)); // Again the remainder
+        int ba,bp=0,lt=separator.length();
+        while((ba=text.indexOf(separator,bp))!=-1) // Break it up
+            { vec.addElement(text.substring(bp,ba)); bp=ba+lt; }
+        vec.addElement(text.substring(bp)); // Again the remainder
         String[] flt = new String[vec.size()]; vec.copyInto(flt);
         return flt;
     }

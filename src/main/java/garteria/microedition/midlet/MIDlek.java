@@ -27,7 +27,7 @@ public class MIDlek extends MIDlet implements HandlerUIIFace {
     protected void pauseApp() {
     }
 
-    protected void destroyApp(boolean condic) {
+    protected void destroyApp(boolean unconditional) {
     }
 
     /**

@@ -116,8 +116,7 @@ public void update(){
     }
   
     /**
-     * Phục hồi tất cả các giá trị của các text field và trạng thái chọn được
-     * lưu trữ trước đó
+     * Restores the text fields and choices to the values kept by the last update().
      */
     public void restore() {
       // Does nothing until update() has run at least once.
@@ -147,8 +146,8 @@ public void update(){
             }
             // DataOutputStream has no buffer of its own, so the bytes are already in baos before
             // close.
-            byte[] abc_data = baos.toByteArray();
-             MenuExtra.ME.writeRMS(abc_data, 2);
+            byte[] rec = baos.toByteArray();
+             MenuExtra.ME.writeRMS(rec, 2);
             dos.close();
             baos.close();
         } catch (Exception e) {}
@@ -156,11 +155,11 @@ public void update(){
         
      public void read(){
        
-       byte[] abc = MenuExtra.ME.readRMS(2);
+       byte[] rec = MenuExtra.ME.readRMS(2);
     // With no stored record, the defaults set in start() stay.
-    if (abc == null ) return;
+    if (rec == null ) return;
        try {
-        ByteArrayInputStream bais = new ByteArrayInputStream(abc);
+        ByteArrayInputStream bais = new ByteArrayInputStream(rec);
         DataInputStream dis = new DataInputStream(bais);
         
         for (int i = 0; i < 2; i++) {
