@@ -56,7 +56,6 @@ public class FileUtil {
 	public static void writeBytes(String path,byte[] data) throws IOException{
 		FileConnection fc = openWrite(path);
 		try {
-			if(fc.exists())fc.delete();
 			writeBytes(fc,data);
 		} finally {
 			fc.close();
