@@ -295,8 +295,14 @@ public class IniFile
         // A name without a leading '/' is looked up relative to java/lang. A missing resource
         // gives null, and read() then fails on is.available().
         java.io.InputStream is=String.class.getResourceAsStream(fname);
-        read(is,ig);
-        is.close();
+        try
+        {
+            read(is,ig);
+        }
+        finally
+        {
+            is.close();
+        }
     }
 
     /** Constructor taking an already opened stream and whether ignore-case is desired. */

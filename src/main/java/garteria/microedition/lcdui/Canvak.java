@@ -152,8 +152,11 @@ public class Canvak extends Canvas {
         }
         try {
             DataInputStream dis = FileUtil.getIs(Other.S[1]);
-            img[3] = Image.createImage(dis);
-            dis.close();
+            try {
+                img[3] = Image.createImage(dis);
+            } finally {
+                dis.close();
+            }
             int w = img[3].getWidth();
             int h = img[3].getHeight();
             int[] rgb = new int[w * h];
